@@ -1,0 +1,104 @@
+package com.privivio.buscu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity abre() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void guarda(MainActivity pantalla, String nombre, String direccion, String nota) {
+        ((EditText) pantalla.findViewById(R.id.et_nombre)).setText(nombre);
+        ((EditText) pantalla.findViewById(R.id.et_direccion)).setText(direccion);
+        ((EditText) pantalla.findViewById(R.id.et_nota)).setText(nota);
+        pantalla.findViewById(R.id.boton_guardar).performClick();
+    }
+
+    static View fila(MainActivity pantalla, int posicion) {
+        ListView lista = pantalla.findViewById(R.id.lista_lugares);
+        return lista.getAdapter().getView(posicion, null, lista);
+    }
+
+    static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    static boolean visible(View vista, int id) {
+        return vista.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void guardaLugaresConYSinDatosYSiguenTrasReiniciar() {
+        MainActivity pantalla = abre();
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(40.4168);
+        gps.setLongitude(-3.7038);
+        shadowOf((LocationManager) pantalla.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+
+        pantalla.findViewById(R.id.boton_foto).performClick();
+        Intent camara = shadowOf(pantalla).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camara.getAction());
+        shadowOf(pantalla).receiveResult(camara, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        guarda(pantalla, "Casa", "Calle Mayor 1", "Llave bajo la maceta");
+        assertEquals("", ((EditText) pantalla.findViewById(R.id.et_nombre)).getText().toString());
+        shadowOf((LocationManager) pantalla.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        guarda(pantalla, "", "", "");
+
+        for (MainActivity vista : new MainActivity[]{pantalla, abre()}) {
+            assertEquals(2, ((ListView) vista.findViewById(R.id.lista_lugares)).getAdapter().getCount());
+            View completa = fila(vista, 0);
+            assertEquals("Casa", texto(completa, R.id.tv_nombre));
+            assertEquals("Calle Mayor 1", texto(completa, R.id.tv_direccion));
+            assertEquals("40.4168", texto(completa, R.id.tv_lati));
+            assertEquals("-3.7038", texto(completa, R.id.tv_longi));
+            assertEquals("Llave bajo la maceta", texto(completa, R.id.tv_nota));
+            assertTrue(texto(completa, R.id.tv_fecha).matches(new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + " \\d\\d:\\d\\d"));
+            assertTrue(texto(completa, R.id.tv_hora).matches("\\d\\d:\\d\\d:\\d\\d"));
+            assertTrue(visible(completa, R.id.tv_lati) && visible(completa, R.id.tv_nota));
+            assertTrue(vista.lista.get(0).getFoto().length > 0);
+
+            View vacia = fila(vista, 1);
+            assertEquals(vista.getString(R.string.etiqueta_sin_nombre), texto(vacia, R.id.tv_nombre));
+            assertEquals(0, vista.lista.get(1).getFoto().length);
+            for (int id : new int[]{R.id.tv_direccion, R.id.tv_lati, R.id.tv_lati2, R.id.tv_longi, R.id.tv_longi2, R.id.tv_nota, R.id.tv_nota2}) {
+                assertEquals(View.GONE, vacia.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void subirLaVersionBorraLasFilas() {
+        guarda(abre(), "Casa", "Calle Mayor 1", "");
+        Cursor filas = new AdminSQLiteOpenHelper(abre(), "buscu", null, 2).getReadableDatabase()
+                .rawQuery("select count(*) from geolocalizacion", null);
+        filas.moveToFirst();
+        assertEquals(0, filas.getInt(0));
+        filas.close();
+    }
+}
