@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,5 +101,118 @@ public class MainActivityTest {
         filas.moveToFirst();
         assertEquals(0, filas.getInt(0));
         filas.close();
+    }
+
+    // Tres lugares guardados por la pantalla, con fechas fijas puestas después en la base de datos.
+    static MainActivity tresLugares() throws Exception {
+        MainActivity pantalla = abre();
+        String[][] lugares = {{"Casa", "b calle", "10-01-2026 12:00"}, {"Bar", "A avenida", "11-01-2026 23:30"}, {"Cine", "c plaza", "12-01-2026 08:00"}};
+        for (String[] lugar : lugares) {
+            guarda(pantalla, lugar[0], lugar[1], "");
+            pantalla.admin.getWritableDatabase().execSQL("update geolocalizacion set fecha = ? where nombre = ?",
+                    new Object[]{new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(lugar[2]).getTime(), lugar[0]});
+        }
+        return abre();
+    }
+
+    static String nombres(MainActivity pantalla) {
+        StringBuilder nombres = new StringBuilder();
+        for (Lead lead : pantalla.lista) {
+            nombres.append(nombres.length() > 0 ? "," : "").append(lead.getNombre());
+        }
+        return nombres.toString();
+    }
+
+    static String seleccionados(MainActivity pantalla) {
+        return texto(pantalla.getWindow().getDecorView(), R.id.tv_seleccionados);
+    }
+
+    static void tocaFila(MainActivity pantalla, int posicion) {
+        ((ListView) pantalla.findViewById(R.id.lista_lugares)).performItemClick(null, posicion, posicion);
+    }
+
+    static int filasEnLaBase(MainActivity pantalla) {
+        Cursor filas = pantalla.admin.getReadableDatabase().rawQuery("select count(*) from geolocalizacion", null);
+        filas.moveToFirst();
+        int cuenta = filas.getInt(0);
+        filas.close();
+        return cuenta;
+    }
+
+    @Test
+    public void tocarFilasYCasillasLasSeleccionaYMuestraLaCuenta() throws Exception {
+        MainActivity pantalla = tresLugares();
+        tocaFila(pantalla, 0);
+        tocaFila(pantalla, 2);
+        assertEquals("Seleccionados: 2", seleccionados(pantalla));
+        tocaFila(pantalla, 2);
+        assertEquals("Seleccionados: 1", seleccionados(pantalla));
+        fila(pantalla, 1).findViewById(R.id.checkbox_lista).performClick();
+        assertTrue(pantalla.lista.get(1).getChecked());
+    }
+
+    @Test
+    public void seleccionarTodosYLuegoNinguno() throws Exception {
+        MainActivity pantalla = tresLugares();
+        shadowOf(pantalla).clickMenuItem(R.id.menu_seleccionar_todos);
+        assertEquals("Seleccionados: 3", seleccionados(pantalla));
+        shadowOf(pantalla).clickMenuItem(R.id.menu_seleccionar_todos);
+        assertEquals("Seleccionados: 0", seleccionados(pantalla));
+    }
+
+    @Test
+    public void borrarLosSeleccionadosYSinSeleccionNoBorraNada() throws Exception {
+        MainActivity pantalla = tresLugares();
+        shadowOf(pantalla).clickMenuItem(R.id.menu_borrar);
+        assertEquals(pantalla.getString(R.string.nada_seleccionado), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, filasEnLaBase(pantalla));
+
+        tocaFila(pantalla, 0);
+        tocaFila(pantalla, 2);
+        shadowOf(pantalla).clickMenuItem(R.id.menu_borrar);
+        assertEquals("Bar", nombres(pantalla));
+        assertEquals(1, filasEnLaBase(pantalla));
+        shadowOf(pantalla).clickMenuItem(R.id.menu_mostrar_todos);
+        assertEquals("Bar", nombres(pantalla));
+        assertEquals("Bar", nombres(abre()));
+    }
+
+    @Test
+    public void buscarPorTextoYMostrarTodosOtraVez() throws Exception {
+        MainActivity pantalla = tresLugares();
+        ((EditText) pantalla.findViewById(R.id.et_buscar)).setText("AVEN");
+        pantalla.findViewById(R.id.boton_buscar).performClick();
+        assertEquals("Bar", nombres(pantalla));
+        shadowOf(pantalla).clickMenuItem(R.id.menu_mostrar_todos);
+        assertEquals("Casa,Bar,Cine", nombres(pantalla));
+    }
+
+    @Test
+    public void filtrarPorFechasConAmbosExtremosYConUnLimiteQueNoEsFecha() throws Exception {
+        MainActivity pantalla = tresLugares();
+        ((EditText) pantalla.findViewById(R.id.et_fecha_inicial)).setText("11-01-2026");
+        ((EditText) pantalla.findViewById(R.id.et_fecha_final)).setText("12-01-2026");
+        pantalla.findViewById(R.id.boton_filtrar_fechas).performClick();
+        assertEquals("Bar,Cine", nombres(pantalla));
+
+        ((EditText) pantalla.findViewById(R.id.et_fecha_final)).setText("mañana");
+        pantalla.findViewById(R.id.boton_filtrar_fechas).performClick();
+        assertEquals("", nombres(pantalla));
+    }
+
+    @Test
+    public void ordenarPorFechaYPorDireccion() throws Exception {
+        MainActivity pantalla = tresLugares();
+        shadowOf(pantalla).clickMenuItem(R.id.menu_ordenar_fecha);
+        assertEquals("Cine,Bar,Casa", nombres(pantalla));
+        shadowOf(pantalla).clickMenuItem(R.id.menu_ordenar_direccion);
+        assertEquals("Bar,Casa,Cine", nombres(pantalla));
+    }
+
+    @Test
+    public void acercaDeAbreLaPantallaAcercade() {
+        MainActivity pantalla = abre();
+        shadowOf(pantalla).clickMenuItem(R.id.menu_acercade);
+        assertEquals(acercade.class.getName(), shadowOf(pantalla).getNextStartedActivity().getComponent().getClassName());
     }
 }
