@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -53,6 +54,14 @@ public class MainActivityTest {
         return vista.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    static int filasEnLaBase(SQLiteDatabase db) {
+        Cursor filas = db.rawQuery("select count(*) from geolocalizacion", null);
+        filas.moveToFirst();
+        int cuenta = filas.getInt(0);
+        filas.close();
+        return cuenta;
+    }
+
     @Test
     public void guardaLugaresConYSinDatosYSiguenTrasReiniciar() {
         MainActivity pantalla = abre();
@@ -96,11 +105,7 @@ public class MainActivityTest {
     @Test
     public void subirLaVersionBorraLasFilas() {
         guarda(abre(), "Casa", "Calle Mayor 1", "");
-        Cursor filas = new AdminSQLiteOpenHelper(abre(), "buscu", null, 2).getReadableDatabase()
-                .rawQuery("select count(*) from geolocalizacion", null);
-        filas.moveToFirst();
-        assertEquals(0, filas.getInt(0));
-        filas.close();
+        assertEquals(0, filasEnLaBase(new AdminSQLiteOpenHelper(abre(), "buscu", null, 2).getReadableDatabase()));
     }
 
     // Tres lugares guardados por la pantalla, con fechas fijas puestas después en la base de datos.
@@ -131,14 +136,6 @@ public class MainActivityTest {
         ((ListView) pantalla.findViewById(R.id.lista_lugares)).performItemClick(null, posicion, posicion);
     }
 
-    static int filasEnLaBase(MainActivity pantalla) {
-        Cursor filas = pantalla.admin.getReadableDatabase().rawQuery("select count(*) from geolocalizacion", null);
-        filas.moveToFirst();
-        int cuenta = filas.getInt(0);
-        filas.close();
-        return cuenta;
-    }
-
     @Test
     public void tocarFilasYCasillasLasSeleccionaYMuestraLaCuenta() throws Exception {
         MainActivity pantalla = tresLugares();
@@ -165,13 +162,13 @@ public class MainActivityTest {
         MainActivity pantalla = tresLugares();
         shadowOf(pantalla).clickMenuItem(R.id.menu_borrar);
         assertEquals(pantalla.getString(R.string.nada_seleccionado), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, filasEnLaBase(pantalla));
+        assertEquals(3, filasEnLaBase(pantalla.admin.getReadableDatabase()));
 
         tocaFila(pantalla, 0);
         tocaFila(pantalla, 2);
         shadowOf(pantalla).clickMenuItem(R.id.menu_borrar);
         assertEquals("Bar", nombres(pantalla));
-        assertEquals(1, filasEnLaBase(pantalla));
+        assertEquals(1, filasEnLaBase(pantalla.admin.getReadableDatabase()));
         shadowOf(pantalla).clickMenuItem(R.id.menu_mostrar_todos);
         assertEquals("Bar", nombres(pantalla));
         assertEquals("Bar", nombres(abre()));
