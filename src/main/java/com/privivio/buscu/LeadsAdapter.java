@@ -156,9 +156,8 @@ public class LeadsAdapter extends BaseAdapter {
 
         holder.nombre.setText(data.get(position).getNombre());
 
-       // The name must be non-null. A blank or whitespace-only name shows the placeholder label
-       // instead.
-       if( (data.get(position).getNombre().trim().length()==0) || (data.get(position).getNombre() == null) )
+       // A null, blank or whitespace-only name shows the placeholder label instead.
+       if( (data.get(position).getNombre() == null) || (data.get(position).getNombre().trim().length()==0) )
        {
            holder.nombre.setText(R.string.etiqueta_sin_nombre);
        }
@@ -167,7 +166,7 @@ public class LeadsAdapter extends BaseAdapter {
 
         // Visibility is set in both branches because a recycled row may have been hidden for an
         // earlier item.
-        if( (data.get(position).getDireccion().trim().length()==0) || (data.get(position).getDireccion() == null) )
+        if( (data.get(position).getDireccion() == null) || (data.get(position).getDireccion().trim().length()==0) )
         {
             holder.direccion.setVisibility(View.GONE);
         }else{
@@ -176,7 +175,7 @@ public class LeadsAdapter extends BaseAdapter {
 
 
         holder.lati.setText(data.get(position).getLati());
-        if( (data.get(position).getLati().trim().length()==0) || (data.get(position).getLati() == null) )
+        if( (data.get(position).getLati() == null) || (data.get(position).getLati().trim().length()==0) )
         {
             holder.lati.setVisibility(View.GONE);
             holder.et_lati.setVisibility(View.GONE);
@@ -187,7 +186,7 @@ public class LeadsAdapter extends BaseAdapter {
 
         holder.longi.setText(data.get(position).getLongi());
 
-        if( (data.get(position).getLongi().trim().length()==0) || (data.get(position).getLongi() == null) )
+        if( (data.get(position).getLongi() == null) || (data.get(position).getLongi().trim().length()==0) )
         {
             holder.longi.setVisibility(View.GONE);
             holder.et_longi.setVisibility(View.GONE);
@@ -206,7 +205,7 @@ public class LeadsAdapter extends BaseAdapter {
 
         holder.nota.setText(data.get(position).getNota());
 
-        if( (data.get(position).getNota().trim().length()==0) || (data.get(position).getNota() == null) )
+        if( (data.get(position).getNota() == null) || (data.get(position).getNota().trim().length()==0) )
         {
             holder.nota.setVisibility(View.GONE);
             holder.et_nota.setVisibility(View.GONE);

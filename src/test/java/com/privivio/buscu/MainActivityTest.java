@@ -100,6 +100,12 @@ public class MainActivityTest {
                 assertEquals(View.GONE, vacia.findViewById(id).getVisibility());
             }
         }
+
+        // Una fila con columnas nulas se muestra como la vacía.
+        pantalla.admin.getWritableDatabase().execSQL("insert into geolocalizacion (fecha) values (?)", new Object[]{0L});
+        View nula = fila(abre(), 2);
+        assertEquals(pantalla.getString(R.string.etiqueta_sin_nombre), texto(nula, R.id.tv_nombre));
+        assertTrue(!visible(nula, R.id.tv_lati) && !visible(nula, R.id.tv_nota));
     }
 
     @Test
