@@ -94,6 +94,11 @@ public class Splash_introduccion extends AppCompatActivity {
                 finish();
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
         builder.show(); //this builds the dialog:- alert and then show it
     }
 
@@ -160,7 +165,8 @@ public class Splash_introduccion extends AppCompatActivity {
                 return false;
             }
         }else{
-            return false;
+            // Below API 23 the permissions are granted at install.
+            return true;
         }
 
     }
@@ -204,7 +210,7 @@ public class Splash_introduccion extends AppCompatActivity {
                 } else {
                     // A false result after a denial means the system will no longer show the
                     // prompt, so the user is sent to the app's settings screen.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         //("never ask again" clicked. Ask the user to manually do it):
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -222,6 +228,11 @@ public class Splash_introduccion extends AppCompatActivity {
                                 // own task.
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                finish();
                             }
                         });
                         builder.show(); //this builds the dialog:- alert and then show it

@@ -104,7 +104,7 @@ public class SplashIntroduccionTest {
     @Test
     public void permisosRechazadosSinMas_cierra() {
         Splash_introduccion splash = arranca();
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(COARSE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
         responde(splash, PackageManager.PERMISSION_DENIED);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
