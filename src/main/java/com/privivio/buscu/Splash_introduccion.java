@@ -23,7 +23,6 @@ import androidx.core.app.ActivityCompat;
 public class Splash_introduccion extends AppCompatActivity {
     AlertDialog alert = null;
     protected static final int REQUEST_CHECK_SETTINGS = 1;
-    private Object View;
 
 
     @Override
@@ -44,12 +43,8 @@ public class Splash_introduccion extends AppCompatActivity {
             advertencia_modo_avion(getString(R.string.dispositivo_en_modo_avion));
         } else {
 
-            Boolean gps_activado;
-
-            gps_activado = ver_si_gpsactivado(); // obtiene si el gps esta activo o inactivo
-
-            if (!gps_activado) {
-                dialogo_para_activar_gps(getString(R.string.etiqueta_gps_desactivado).toString());
+            if (!ver_si_gpsactivado()) { // obtiene si el gps esta activo o inactivo
+                dialogo_para_activar_gps(getString(R.string.etiqueta_gps_desactivado));
             } else {
                 if (!(permisos())) {
 
@@ -67,7 +62,7 @@ public class Splash_introduccion extends AppCompatActivity {
     private static boolean ver_si_esta_en_modo_avion(Context context) {
         // Before API 17 the airplane flag was read from Settings.System, and from API 17 on from
         // Settings.Global. A value of 0 means off.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 0) {
                 return false;
             } else {
@@ -210,12 +205,12 @@ public class Splash_introduccion extends AppCompatActivity {
                 } else {
                     // A false result after a denial means the system will no longer show the
                     // prompt, so the user is sent to the app's settings screen.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         //("never ask again" clicked. Ask the user to manually do it):
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(getString(R.string.aviso)); // sets the title on dialoge
-                        builder.setMessage( getString(R.string.activar_permiso_manualmente2).toString()); //setting the message to show
+                        builder.setMessage( getString(R.string.activar_permiso_manualmente2)); //setting the message to show
                         builder.setCancelable(true);
                         builder.setPositiveButton(getString(R.string.etiqueta_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1)
