@@ -103,9 +103,8 @@ public class LeadsAdapter extends BaseAdapter {
 
     //metodo que en base a la posición (position) del elemento en la vista me devuelve un objeto convertiview q es el de la fila, si existe solo le asigna los viewholder y sus datos
     @Override
-    public View getView(final int position, final View convertView1, ViewGroup parent)
+    public View getView(final int position, View convertView, ViewGroup parent)
     {
-        View convertView = convertView1;
         ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_lead, null);
@@ -197,7 +196,7 @@ public class LeadsAdapter extends BaseAdapter {
 
         // Shows two-digit day and month, a four-digit year and 24-hour time, following the pattern
         // dd-MM-yyyy HH:mm.
-        String formattedDate = new SimpleDateFormat("dd"+"-"+"MM"+"-"+"yyyy HH:mm").format(data.get(position).getFecha());
+        String formattedDate = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(data.get(position).getFecha());
 
         holder.fecha.setText(formattedDate);
 
@@ -241,9 +240,7 @@ public class LeadsAdapter extends BaseAdapter {
     }
     public Lead obtiene_Lead_de_una_posicion(int posicion) //Método para obtener el Lead de una posicion de la lista
     {
-        Lead elemento;
-        elemento = this.data.get(posicion);
-        return elemento;
+        return this.data.get(posicion);
     }
 
 
@@ -401,8 +398,8 @@ public class LeadsAdapter extends BaseAdapter {
         Date mifechafinal = null;
         Date mifechadeladb = null;
 
-        SimpleDateFormat formatofecha0 = new SimpleDateFormat("dd"+"-"+"MM"+"-"+"yyyy");
-        SimpleDateFormat formatofecha = new SimpleDateFormat("dd"+"-"+"MM"+"-"+"yyyy");
+        SimpleDateFormat formatofecha0 = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat formatofecha = new SimpleDateFormat("dd-MM-yyyy");
         for (int i = 0; i < getCount();)
         {
 
